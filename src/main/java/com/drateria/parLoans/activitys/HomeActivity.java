@@ -835,40 +835,40 @@ public class HomeActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         try {
-            AdRequest adIRequest = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+            AdRequest adIRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
 
             final InterstitialAd interstitialAd = new InterstitialAd(HomeActivity.this);
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    if (interstitialAd.b())
-                        interstitialAd.c();
+                public void onAdLoaded() {
+                    if (interstitialAd.isLoaded())
+                        interstitialAd.show();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 
-            interstitialAd.a(AdConfig.AdUnitIds.interstitialAdUnitId);
-            if (!interstitialAd.a().equals("")) {
-                interstitialAd.a(adIRequest);
+            interstitialAd.setAdUnitId(AdConfig.AdUnitIds.interstitialId);
+            if (!interstitialAd.getAdUnitId().equals("")) {
+                interstitialAd.loadAd(adIRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
