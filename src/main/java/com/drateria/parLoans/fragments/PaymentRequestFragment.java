@@ -120,7 +120,7 @@ public class PaymentRequestFragment extends Fragment {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jObj = new JSONObject(response.body().string());
-                        AdConfig.UserData user = null;
+                        AdConfig.UserData user = new AdConfig.UserData();
                         // The reply must have a "status" key. If it is missing, getString throws
                         // JSONException, which is caught below with no message shown to the user.
                         if (jObj.getString("status").equals("success")) {
