@@ -54,6 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 public abstract class AppTest {
+    /** The grid icons that open MainActivity, in the order of its tab index. */
+    protected static final int[] TAB_ICONS = {R.id.ivTelegram, R.id.ivDetails, R.id.ivTodayWork, R.id.ivWallet, R.id.ivRequest,
+            R.id.ivHistory, R.id.ivTeam};
+
     protected final MockWebServer server = new MockWebServer();
 
     @Before

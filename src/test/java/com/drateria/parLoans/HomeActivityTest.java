@@ -118,9 +118,8 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void gridIconsOpenTheirScreens() {
         HomeActivity activity = home();
-        int[] tabs = {R.id.ivTelegram, R.id.ivDetails, R.id.ivTodayWork, R.id.ivWallet, R.id.ivRequest, R.id.ivHistory, R.id.ivTeam};
-        for (int tab = 0; tab < tabs.length; tab++) {
-            click(activity, tabs[tab]);
+        for (int tab = 0; tab < TAB_ICONS.length; tab++) {
+            click(activity, TAB_ICONS[tab]);
             assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
             assertEquals(tab, mApp.getTabIndex());
         }

@@ -30,9 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ScreensTest extends AppTest {
-    static final int[] TAB_ICONS = {R.id.ivTelegram, R.id.ivDetails, R.id.ivTodayWork, R.id.ivWallet, R.id.ivRequest,
-            R.id.ivHistory, R.id.ivTeam};
-
     /** Taps a grid icon of the home screen and starts the MainActivity that it asks for. */
     private MainActivity tab(int index) {
         HomeActivity home = home();
