@@ -71,6 +71,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void paymentRequestRefusalsKeepTheAmount() throws Exception {
         View form = fragment(tab(4), android.R.id.content).getView();
+        assertInsideWindow(form, R.id.sendreq);
         form.findViewById(R.id.sendreq).performClick();
         assertEquals("Please enter your amount...", toast());
 
@@ -98,6 +99,7 @@ public class ScreensTest extends AppTest {
         assertEquals("Join and earn", text(join, R.id.tvJoinDesc));
         assertEquals(0xFF1E88E5, centre(join, R.id.ivJoinIcon)); // appicon's colour
         assertTrue(((ViewGroup) join.findViewById(R.id.rel_impression_add1)).getChildAt(0) instanceof AdView);
+        assertInsideWindow(join, R.id.tvJoinLink);
 
         reply("success", "https://t.me/parloans");
         join.findViewById(R.id.tvJoinLink).performClick();

@@ -1,9 +1,14 @@
-// Stand-in for the ad service's banner size (stubs/).
+// Stand-in for the ad service's banner size (stubs/): its width and height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }
