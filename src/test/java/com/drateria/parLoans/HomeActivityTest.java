@@ -105,8 +105,10 @@ public class HomeActivityTest extends AppTest {
                 {7, "Share Raffer Code", "", ShareFragment.class}};
         for (Object[] row : rows) {
             drawerRow(activity, (Integer) row[0]);
-            assertScreen(activity, (String) row[1], (String) row[2], (Class<?>) row[3], View.VISIBLE);
+            assertScreen(activity, (String) row[1], (String) row[2], (Class<?>) row[3], View.GONE);
         }
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         mApp.setTabIndex(5);
         drawerRow(activity, 9);
         assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
@@ -200,11 +202,15 @@ public class HomeActivityTest extends AppTest {
         reply("fail", "No channel");
         click(activity, R.id.ivTelegram105);
         await(() -> "No channel".equals(toast()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        reply("success", "tg://resolve?domain=parloans");
+        click(activity, R.id.ivTelegram105);
+        await(() -> "No app can open tg://resolve?domain=parloans".equals(toast()));
 
         offline();
         click(activity, R.id.ivTelegram105);
         assertEquals(NO_CONNECTION, dialog());
-        assertEquals(3, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
     }
 
     @Test

@@ -2,10 +2,16 @@ package com.drateria.parLoans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,13 +34,18 @@ import okio.Buffer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScreensTest extends AppTest {
+    private ActivityController<MainActivity> shown;
+
     /** Taps a grid icon of the home screen and starts the MainActivity that it asks for. */
     private MainActivity tab(int index) {
         HomeActivity home = home();
         click(home, TAB_ICONS[index]);
-        return Robolectric.buildActivity(MainActivity.class, started(home)).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class, started(home)).setup();
+        return shown.get();
     }
 
     @Test
@@ -66,6 +77,14 @@ public class ScreensTest extends AppTest {
         assertEquals("₹.380", text(form, R.id.avlblnc));
         assertEquals("380", text(home.getWindow().getDecorView(), R.id.tvHomeBalance));
         assertEquals("", text(form, R.id.amtedit_login));
+
+        // The user leaves before the reply, which still keeps the new balance.
+        ((EditText) form.findViewById(R.id.amtedit_login)).setText("80");
+        server.enqueue(new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS)
+                .setBody("{\"status\":\"success\",\"message\":\"Request received\",\"balance\":\"300\"}"));
+        form.findViewById(R.id.sendreq).performClick();
+        home.onBackPressed();
+        await(() -> "300".equals(mApp.getBalance()));
     }
 
     @Test
@@ -105,6 +124,12 @@ public class ScreensTest extends AppTest {
         join.findViewById(R.id.tvJoinLink).performClick();
         assertEquals("user_id=u1", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
         assertEquals("https://t.me/parloans", await(() -> started(main)).getDataString());
+
+        reply("success", "https://t.me/parloans");
+        join.findViewById(R.id.tvJoinLink).performClick();
+        shown.pause().stop().destroy();
+        settle();
+        assertNull(started(main));
     }
 
     @Test
@@ -125,17 +150,30 @@ public class ScreensTest extends AppTest {
         reply("fail", "Unknown account.");
         join.findViewById(R.id.tvJoinLink).performClick();
         await(() -> "Unknown account.".equals(toast()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        reply("success", "tg://resolve?domain=parloans");
+        join.findViewById(R.id.tvJoinLink).performClick();
+        await(() -> "No app can open tg://resolve?domain=parloans".equals(toast()));
 
         offline();
         join.findViewById(R.id.tvJoinLink).performClick();
         assertEquals(HomeActivityTest.NO_CONNECTION, dialog());
-        assertEquals(3, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
     }
 
     @Test
     public void joinScreenProfilePictureIsTakenOrPickedAndStored() {
         MainActivity main = tab(0);
-        changePicture(main, (ImageView) fragment(main, android.R.id.content).getView().findViewById(R.id.ivProfilePic));
+        ImageView picture = (ImageView) fragment(main, android.R.id.content).getView().findViewById(R.id.ivProfilePic);
+        changePicture(main, picture);
+
+        // A gallery whose provider has no file path column.
+        mApp.setProfileImage("");
+        picture.performClick();
+        latestAlert().getListView().performItemClick(null, 1, 1);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.example/1")));
+        assertNotEquals("", mApp.getProfileImage());
     }
 
     /** The centre pixel of what Glide put into an ImageView (getCurrent unwraps its squaring). */

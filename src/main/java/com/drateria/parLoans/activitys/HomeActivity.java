@@ -827,9 +827,11 @@ public class HomeActivity extends AppCompatActivity {
      * Replaces whatever is in R.id.containerHome with the given fragment. Every screen switch in
      * this activity goes through here, so only one content fragment is shown at a time. The
      * transaction is not added to the back stack; back navigation is handled in onBackPressed
-     * instead.
+     * instead. The button grid is hidden here, which tells onBackPressed that a screen is
+     * showing.
      */
     public void showFragment(Fragment fragment) {
+        buttonLayout.setVisibility(View.GONE);
         this.getSupportFragmentManager().beginTransaction().replace(R.id.containerHome, fragment).commit();
     }
 
@@ -955,9 +957,9 @@ public class HomeActivity extends AppCompatActivity {
                 photoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
                 try {
                     photoFile.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(photoFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(photoFile)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -984,11 +986,10 @@ public class HomeActivity extends AppCompatActivity {
                 photoBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                 AppLog.logInfo("Activity", "Pick from Gallery::>>> ");
 
-                // Looks up the file path through the DATA column. A null path makes the following
-                // toString throw, and that exception is caught below before the profile image is
-                // saved.
+                // Looks up the file path through the DATA column. A provider without one gives a
+                // null path and no file, and the profile image is still saved.
                 photoPath = getRealPathFromUri(selectedImage);
-                photoFile = new File(photoPath.toString());
+                photoFile = photoPath == null ? null : new File(photoPath);
                 mApp.setProfileImage(encodeBitmapToBase64(photoBitmap));
                 profileImage.setImageBitmap(decodeBase64Bitmap(mApp.getProfileImage()));
             } catch (Exception e) {
@@ -998,15 +999,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects the URI to resolve to a row that has the MediaStore DATA column. If no row is found,
-     * moveToFirst returns false and getString then throws.
+     * Reads the MediaStore DATA column of the URI's first row, or null when the provider has no
+     * such column or row.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class HomeActivity extends AppCompatActivity {
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mTelegramMsg)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mTelegramMsg)));
+                                    Toast.makeText(HomeActivity.this, "No app can open " + mTelegramMsg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {

@@ -224,9 +224,9 @@ public class JoinLinkFragment extends Fragment {
                 imageFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
                 try {
                     imageFile.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(imageFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(imageFile)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     ThrowableExtension.printStackTrace(e);
                 } catch (IOException e2) {
@@ -258,10 +258,10 @@ public class JoinLinkFragment extends Fragment {
                 ByteArrayOutputStream bytes2 = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes2);
                 AppLog.error("Activity", "Pick from Gallery::>>> ");
-                // The path comes from the MediaStore "_data" column. A URI from another provider
-                // can throw, and the catch below handles that.
+                // The path comes from the MediaStore "_data" column. A provider without one gives a
+                // null path and no file, and the picture is still stored.
                 imagePath = getPathFromUri(selectedImage);
-                imageFile = new File(imagePath.toString());
+                imageFile = imagePath == null ? null : new File(imagePath);
                 String picBase62 = encodeToBase64(bitmap);
                 mApp.setProfileImage(picBase62);
                 profileImage.setImageBitmap(decodeBase64(mApp.getProfileImage()));
@@ -275,14 +275,14 @@ public class JoinLinkFragment extends Fragment {
     }
 
     /**
-     * Reads the first row's "_data" column for the URI. An empty cursor makes getString throw.
+     * Reads the first row's "_data" column for the URI, or null when the provider has no such
+     * column or row.
      */
     public String getPathFromUri(Uri contentUri) {
         String[] proj = new String[]{"_data"};
         Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex("_data");
+        return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
     }
 
     public String encodeToBase64(Bitmap image) {
@@ -302,6 +302,10 @@ public class JoinLinkFragment extends Fragment {
         this.apiService.shareTelegram(mApp.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply that arrives after the user left the screen has no activity to show in.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
 
@@ -318,9 +322,7 @@ public class JoinLinkFragment extends Fragment {
                                 try {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(telegramLink)));
                                 } catch (ActivityNotFoundException e) {
-                                    // The same intent is retried once. A second
-                                    // ActivityNotFoundException is not caught here.
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(telegramLink)));
+                                    Toast.makeText(getActivity(), "No app can open " + telegramLink, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {

@@ -135,6 +135,11 @@ public class PaymentRequestFragment extends Fragment {
                             HomeActivity.balanceView.setText(user.balance);
                             balanceView.setText("₹." + mApp.getBalance());
                             AppLog.debug("msg", "balanceTransferRequestResp() - BalanceTransferRequest balance :- " + user.balance);
+                            // A reply that arrives after the user left the screen keeps only the
+                            // new balance.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             NetworkUtils.showErrorDialog(getActivity(), user.message);
                             // An interstitial is loaded only after a successful request. It shows
                             // itself once loaded.
@@ -145,6 +150,9 @@ public class PaymentRequestFragment extends Fragment {
                         } else {
                             String error_mesg = jObj.getString("message");
                             AppLog.debug("msg", "fail - error_message :- " + jObj.getString("message"));
+                            if (getActivity() == null) {
+                                return;
+                            }
                             NetworkUtils.showErrorDialog(getActivity(), error_mesg);
                         }
                     } catch (JSONException e) {
