@@ -34,7 +34,6 @@ import com.drateria.parLoans.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -196,7 +195,7 @@ public class JoinLinkFragment extends Fragment {
             Toast.makeText(getActivity(), "Camera Permission error 1", 0).show();
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Camera Permission error 2", 0).show();
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -228,9 +227,9 @@ public class JoinLinkFragment extends Fragment {
                         fo.write(bytes.toByteArray());
                     }
                 } catch (FileNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
-                } catch (IOException e2) {
-                    ThrowableExtension.printStackTrace(e2);
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // imagePath is set even when writing the file failed.
                 imagePath = imageFile.getAbsolutePath();
@@ -241,8 +240,8 @@ public class JoinLinkFragment extends Fragment {
                 profileImage.setImageBitmap(decodeBase64(mApp.getProfileImage()));
                 AppLog.debug("msg", "bitmap 1: " + bitmap);
                 return;
-            } catch (Exception e3) {
-                ThrowableExtension.printStackTrace(e3);
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else if (requestCode != galleryRequestCode) {
@@ -266,8 +265,8 @@ public class JoinLinkFragment extends Fragment {
                 mApp.setProfileImage(picBase62);
                 profileImage.setImageBitmap(decodeBase64(mApp.getProfileImage()));
                 return;
-            } catch (Exception e4) {
-                ThrowableExtension.printStackTrace(e4);
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
@@ -331,9 +330,9 @@ public class JoinLinkFragment extends Fragment {
                         }
 
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     AppLog.debug("msg", "shareRequest Resp FAIL ");

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -156,9 +155,9 @@ public class PaymentRequestFragment extends Fragment {
                             NetworkUtils.showErrorDialog(getActivity(), error_mesg);
                         }
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
-                    } catch (IOException e2) {
-                        ThrowableExtension.printStackTrace(e2);
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     // A non-2xx reply is only logged. The user sees no message.
@@ -224,7 +223,7 @@ public class PaymentRequestFragment extends Fragment {
                 interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
