@@ -64,8 +64,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class HomeActivity extends AppCompatActivity {
-    private final int typeOne = 1;
-    private final int typeTwo = 2;
+    private final int cameraRequestCode = 1;
+    private final int galleryRequestCode = 2;
     RecyclerView.LayoutManager layoutManager;
     private BaseApiService apiService;
     private TextView nameView, referralView, mobileView, coinView;
@@ -912,11 +912,11 @@ public class HomeActivity extends AppCompatActivity {
                         if (dialogOptions[item].equals("Take Photo")) {
                             dialog.dismiss();
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(cameraIntent, 1);
+                            startActivityForResult(cameraIntent, cameraRequestCode);
                         } else if (dialogOptions[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
                             Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(galleryIntent, 2);
+                            startActivityForResult(galleryIntent, galleryRequestCode);
                         } else if (dialogOptions[item].equals("Cancel")) {
                             dialog.dismiss();
                         }
@@ -937,7 +937,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent returnImageData) {
         super.onActivityResult(requestCode, resultCode, returnImageData);
         inputStream = null;
-        if (requestCode == 1) {
+        if (requestCode == cameraRequestCode) {
             try {
                 Uri selectedImage = returnImageData.getData();
                 // The camera returns only the small thumbnail in the "data" extra because no
@@ -977,7 +977,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 2 && returnImageData != null) {
+        } else if (requestCode == galleryRequestCode && returnImageData != null) {
             // The gallery returns no data when the pick is cancelled
             Uri selectedImage = returnImageData.getData();
             try {

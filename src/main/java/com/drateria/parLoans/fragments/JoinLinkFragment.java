@@ -1,5 +1,6 @@
 package com.drateria.parLoans.fragments;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class JoinLinkFragment extends Fragment {
         // The server value may arrive as the literal text "null". In that case the bundled app
         // icon is used.
         if (mApp.getJoinIconUrl().equals("null")) {
-            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.appicon)).into((ImageView) this.rootView.findViewById(R.id.ivJoinIcon));
+            Glide.with(getActivity()).load(R.drawable.appicon).into((ImageView) this.rootView.findViewById(R.id.ivJoinIcon));
         } else {
             Glide.with(getActivity()).load(mApp.getJoinIconUrl()).into((ImageView) this.rootView.findViewById(R.id.ivJoinIcon));
         }
@@ -147,13 +148,13 @@ public class JoinLinkFragment extends Fragment {
     }
 
     /**
-     * Base64 flag 0 is DEFAULT. Returns null if the input cannot be decoded or is not an image,
-     * and setImageBitmap(null) clears the view.
+     * Returns null if the input cannot be decoded or is not an image, and setImageBitmap(null)
+     * clears the view.
      */
     public Bitmap decodeBase64(String response) {
         Bitmap decodedByte = null;
         try {
-            byte[] decodedBytes = Base64.decode(response, 0);
+            byte[] decodedBytes = Base64.decode(response, Base64.DEFAULT);
             decodedByte = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
         } catch (Exception e) {
@@ -167,7 +168,7 @@ public class JoinLinkFragment extends Fragment {
             PackageManager pm = getActivity().getPackageManager();
             // The picker dialog is offered only if the CAMERA permission is already granted. It is
             // never requested here.
-            if (pm.checkPermission("android.permission.CAMERA", getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            if (pm.checkPermission(Manifest.permission.CAMERA, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 final CharSequence[] items = new CharSequence[]{"Take Photo", "Choose From Gallery", "Cancel"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Select Option");
@@ -177,11 +178,11 @@ public class JoinLinkFragment extends Fragment {
                         // breaks its branch.
                         if (items[item].equals("Take Photo")) {
                             dialog.dismiss();
-                            Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(takePictureIntent, cameraRequestCode);
                         } else if (items[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
-                            Intent pickPhoto = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(pickPhoto, galleryRequestCode);
                         } else if (items[item].equals("Cancel")) {
                             dialog.dismiss();
@@ -191,10 +192,9 @@ public class JoinLinkFragment extends Fragment {
                 builder.show();
                 return;
             }
-            // The toast duration is given as 0, which is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), "Camera Permission error 1", 0).show();
+            Toast.makeText(getActivity(), "Camera Permission error 1", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "Camera Permission error 2", 0).show();
+            Toast.makeText(getActivity(), "Camera Permission error 2", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -278,9 +278,9 @@ public class JoinLinkFragment extends Fragment {
      * column or row.
      */
     public String getPathFromUri(Uri contentUri) {
-        String[] proj = new String[]{"_data"};
+        String[] proj = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor == null ? -1 : cursor.getColumnIndex("_data");
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
     }
 
@@ -289,7 +289,7 @@ public class JoinLinkFragment extends Fragment {
         // PNG ignores the quality value of 100 and is lossless, so the stored string can be much
         // larger than the JPEG.
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -319,7 +319,7 @@ public class JoinLinkFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Click Me Again!!!", Toast.LENGTH_SHORT).show();
                             } else {
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(telegramLink)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink)));
                                 } catch (ActivityNotFoundException e) {
                                     Toast.makeText(getActivity(), "No app can open " + telegramLink, Toast.LENGTH_SHORT).show();
                                 }
