@@ -501,9 +501,6 @@ public class HomeActivity extends AppCompatActivity {
         coinView.setText("Total Coin - " + mApp.getCoinBalance());
         coinView.setTypeface(typeFace);
 
-        if (NetworkUtils.isConnected(this)) {
-
-        }
         profileImage = (CircleImageView) findViewById(R.id.ivProfilePic);
         // An empty stored image string means no picture has been saved yet, and the default
         // drawable stays. The stored value is a Base64 string written by onActivityResult.
@@ -939,7 +936,6 @@ public class HomeActivity extends AppCompatActivity {
         inputStream = null;
         if (requestCode == cameraRequestCode) {
             try {
-                Uri selectedImage = returnImageData.getData();
                 // The camera returns only the small thumbnail in the "data" extra because no
                 // output URI was given. This thumbnail is what gets saved and stored.
                 photoBitmap = (Bitmap) returnImageData.getExtras().get("data");
@@ -1014,12 +1010,9 @@ public class HomeActivity extends AppCompatActivity {
      * inserts line breaks; decodeBase64Bitmap decodes the same format.
      */
     public String encodeBitmapToBase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     /**

@@ -73,9 +73,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.ivDrawerIcon);
-            title = (TextView) view.findViewById(R.id.tvDrawerTitle);
-            subtitle = (TextView) view.findViewById(R.id.tvDrawerSubtitle);
+            icon = view.findViewById(R.id.ivDrawerIcon);
+            title = view.findViewById(R.id.tvDrawerTitle);
+            subtitle = view.findViewById(R.id.tvDrawerSubtitle);
         }
     }
 }

@@ -115,7 +115,7 @@ public class JoinLinkFragment extends Fragment {
             this.adView.loadAd(adRequest);
         }
 
-        this.profileImage = (CircleImageView) this.rootView.findViewById(R.id.ivProfilePic);
+        this.profileImage = this.rootView.findViewById(R.id.ivProfilePic);
         // The profile image is stored in mApp as a Base64 string. An empty string means none has
         // been set.
         if (!mApp.getProfileImage().equals("")) {
@@ -128,14 +128,14 @@ public class JoinLinkFragment extends Fragment {
             }
         });
 
-        this.descriptionView = (AutofitTextView) this.rootView.findViewById(R.id.tvJoinDesc);
+        this.descriptionView = this.rootView.findViewById(R.id.tvJoinDesc);
         // The literal "null" from the server is shown as empty text.
         if (mApp.getJoinDescription().equals("null")) {
             descriptionView.setText("");
         } else {
             descriptionView.setText(mApp.getJoinDescription());
         }
-        this.linkLayout = (RelativeLayout) this.rootView.findViewById(R.id.tvJoinLink);
+        this.linkLayout = this.rootView.findViewById(R.id.tvJoinLink);
         this.linkLayout.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 openTelegramChannel();
@@ -207,7 +207,6 @@ public class JoinLinkFragment extends Fragment {
         inputStream = null;
         if (requestCode == cameraRequestCode) {
             try {
-                data.getData();
                 // The camera intent has no output URI, so only the small "data" extra bitmap is
                 // returned.
                 bitmap = (Bitmap) data.getExtras().get("data");
@@ -235,8 +234,7 @@ public class JoinLinkFragment extends Fragment {
                 imagePath = imageFile.getAbsolutePath();
                 // The bitmap is stored as Base64 PNG and then decoded again, so the view shows
                 // exactly what was saved.
-                String picBase64 = encodeToBase64(bitmap);
-                mApp.setProfileImage(picBase64);
+                mApp.setProfileImage(encodeToBase64(bitmap));
                 profileImage.setImageBitmap(decodeBase64(mApp.getProfileImage()));
                 AppLog.debug("msg", "bitmap 1: " + bitmap);
                 return;
@@ -261,8 +259,7 @@ public class JoinLinkFragment extends Fragment {
                 // null path and no file, and the picture is still stored.
                 imagePath = getPathFromUri(selectedImage);
                 imageFile = imagePath == null ? null : new File(imagePath);
-                String picBase62 = encodeToBase64(bitmap);
-                mApp.setProfileImage(picBase62);
+                mApp.setProfileImage(encodeToBase64(bitmap));
                 profileImage.setImageBitmap(decodeBase64(mApp.getProfileImage()));
                 return;
             } catch (Exception e) {
