@@ -345,7 +345,7 @@ public class HomeActivity extends AppCompatActivity {
             clickAnimation = AnimationUtils.loadAnimation(this, R.anim.image_click);
             youtubeView.startAnimation(clickAnimation);
             if (NetworkUtils.isConnected(this)) {
-                shareYoutube2();
+                shareYoutube();
             } else {
                 NetworkUtils.requestConnection(this);
             }
@@ -834,7 +834,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         try {
-            AdRequest adIRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
 
             final InterstitialAd interstitialAd = new InterstitialAd(HomeActivity.this);
             interstitialAd.setAdListener(new AdListener() {
@@ -867,7 +867,7 @@ public class HomeActivity extends AppCompatActivity {
 
             interstitialAd.setAdUnitId(AdConfig.AdUnitIds.interstitialId);
             if (!interstitialAd.getAdUnitId().equals("")) {
-                interstitialAd.loadAd(adIRequest);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -879,14 +879,14 @@ public class HomeActivity extends AppCompatActivity {
      * Callers pass the result straight to setImageBitmap, and a null there clears the picture.
      */
     public Bitmap decodeBase64Bitmap(String strBase64) {
-        Bitmap decodedByte = null;
+        Bitmap decodedBitmap = null;
         try {
-            byte[] decodedString = Base64.decode(strBase64, Base64.DEFAULT);
-            decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            byte[] decodedBytes = Base64.decode(strBase64, Base64.DEFAULT);
+            decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             e.getMessage();
         }
-        return decodedByte;
+        return decodedBitmap;
     }
 
     /**
@@ -1074,7 +1074,7 @@ public class HomeActivity extends AppCompatActivity {
      * message is stored in mApp and YoutubeWebviewActivity is opened to read it. Any other status
      * is shown as a toast.
      */
-    private void shareYoutube2() {
+    private void shareYoutube() {
         Toast.makeText(this, "Subscribe and get Daily updates on youtube", Toast.LENGTH_LONG).show();
         Call<ResponseBody> youtubeSubscribe = apiService.shareYoutube(mApp.getAuthToken());
         youtubeSubscribe.enqueue(new Callback<ResponseBody>() {
@@ -1084,9 +1084,9 @@ public class HomeActivity extends AppCompatActivity {
                     try {
                         JSONObject objResponse = new JSONObject(response.body().string());
                         if (objResponse.getString("status").equals("success")) {
-                            String YoutubeSubscribeMsg = objResponse.getString("message");
-                            AppLog.logDebug("msg", "shareYoutube()  YoutubeSubscribe MSG :- " + YoutubeSubscribeMsg);
-                            mApp.setYoutubeMessage(YoutubeSubscribeMsg);
+                            String youtubeMessage = objResponse.getString("message");
+                            AppLog.logDebug("msg", "shareYoutube()  YoutubeSubscribe MSG :- " + youtubeMessage);
+                            mApp.setYoutubeMessage(youtubeMessage);
                             startActivity(new Intent(HomeActivity.this, YoutubeWebviewActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -1125,15 +1125,15 @@ public class HomeActivity extends AppCompatActivity {
                     try {
                         JSONObject objResponse = new JSONObject(response.body().string());
                         if (objResponse.getString("status").equals("success")) {
-                            String mTelegramMsg = objResponse.getString("message");
-                            AppLog.logDebug("msg", "shareTelegramResp()  TelgramSubscribe MSG :- " + mTelegramMsg);
-                            if (mTelegramMsg.equals("")) {
+                            String telegramLink = objResponse.getString("message");
+                            AppLog.logDebug("msg", "shareTelegramResp()  TelgramSubscribe MSG :- " + telegramLink);
+                            if (telegramLink.equals("")) {
                                 Toast.makeText(HomeActivity.this, "Link not available yet!!!", Toast.LENGTH_SHORT).show();
                             } else {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mTelegramMsg)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    Toast.makeText(HomeActivity.this, "No app can open " + mTelegramMsg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(HomeActivity.this, "No app can open " + telegramLink, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {

@@ -85,16 +85,16 @@ public class JoinLinkFragment extends Fragment {
         this.apiService = ApiServiceFactory.getApiService();
 
         // The font is loaded from assets each time the view is created.
-        Typeface name = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
+        Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
         this.nameView = this.rootView.findViewById(R.id.tvTitle);
         this.nameView.setText("Name : " + mApp.getName());
-        this.nameView.setTypeface(name);
+        this.nameView.setTypeface(typeFace);
         this.pinView = this.rootView.findViewById(R.id.tvMyPin);
         this.pinView.setText("PIN No : " + mApp.getPin());
-        this.pinView.setTypeface(name);
+        this.pinView.setTypeface(typeFace);
         this.mobileView = this.rootView.findViewById(R.id.tvMobileNumber);
         this.mobileView.setText("Mo. No : " + mApp.getMobileNumber());
-        this.mobileView.setTypeface(name);
+        this.mobileView.setTypeface(typeFace);
         // The server value may arrive as the literal text "null". In that case the bundled app
         // icon is used.
         if (mApp.getJoinIconUrl().equals("null")) {
@@ -152,15 +152,15 @@ public class JoinLinkFragment extends Fragment {
      * clears the view.
      */
     public Bitmap decodeBase64(String response) {
-        Bitmap decodedByte = null;
+        Bitmap decodedBitmap = null;
         try {
             byte[] decodedBytes = Base64.decode(response, Base64.DEFAULT);
-            decodedByte = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+            decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
         } catch (Exception e) {
             e.getMessage();
         }
-        return decodedByte;
+        return decodedBitmap;
     }
 
     private void showImageSourceDialog() {
@@ -252,8 +252,8 @@ public class JoinLinkFragment extends Fragment {
             Uri selectedImage = data.getData();
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
-                ByteArrayOutputStream bytes2 = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes2);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                 AppLog.error("Activity", "Pick from Gallery::>>> ");
                 // The path comes from the MediaStore "_data" column. A provider without one gives a
                 // null path and no file, and the picture is still stored.

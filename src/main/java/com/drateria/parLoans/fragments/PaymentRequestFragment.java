@@ -147,12 +147,12 @@ public class PaymentRequestFragment extends Fragment {
                             // typed amount.
                             clearAmount();
                         } else {
-                            String error_mesg = jObj.getString("message");
+                            String errorMessage = jObj.getString("message");
                             AppLog.debug("msg", "fail - error_message :- " + jObj.getString("message"));
                             if (getActivity() == null) {
                                 return;
                             }
-                            NetworkUtils.showErrorDialog(getActivity(), error_mesg);
+                            NetworkUtils.showErrorDialog(getActivity(), errorMessage);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
